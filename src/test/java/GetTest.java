@@ -1,0 +1,37 @@
+import static org.junit.Assert.assertEquals;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.StringItem;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class GetTest {
+@BeforeClass
+public static void pages(){
+	Emulator.serve("/index.html","text/html; charset=utf-8","<html><body>hi</body></html>".getBytes());
+	Emulator.serve("/docs/a.bin","application/octet-stream",new byte[]{1,2,3,4,5,6,7,8,9,10});
+}
+@Test
+public void htmlPageGivesContentFound(){
+	Emulator.get(Emulator.url("/index.html"));
+	Emulator.waitFor("Content found..");
+}
+@Test
+public void otherTypeGivesSaveAsFilled(){
+	Emulator.get(Emulator.url("/docs/a.bin"));
+	assertSaveAs(Emulator.url("/docs/a.bin"));
+}
+void assertSaveAs(String url){
+	FormSave f=(FormSave)Emulator.waitFor("Save as..");
+	assertEquals("a.bin",f.tfFileName.getString());
+	assertEquals("application/octet-stream",((StringItem)f.get(1)).getText());
+	assertEquals("10",((StringItem)f.get(2)).getText());
+	assertEquals(url,((StringItem)f.get(3)).getText());
+}
+@Test
+public void emptyUrlGivesCouldntConnect(){
+	Emulator.get("");
+	assertEquals("Couldn't connect",((Alert)Emulator.waitFor("Error")).getString());
+}
+}
