@@ -44,9 +44,9 @@ public void doGet(String url){
 		// Replaces the previous connection; every form reads the current one through this field.
 		conn=(HttpConnection)Connector.open(url);
 		conn.setRequestProperty("Connection","close");
-		// On a 302, 303 or 307 response, follow the Location header recursively, with no limit on
-		// the number of redirects.
-		if(conn.getResponseCode()==HttpConnection.HTTP_TEMP_REDIRECT || conn.getResponseCode()==HttpConnection.HTTP_MOVED_TEMP || conn.getResponseCode()==HttpConnection.HTTP_MOVED_PERM){
+		// On a 301, 302, 303 or 307 response, follow the Location header recursively, with no limit
+		// on the number of redirects.
+		if(conn.getResponseCode()==HttpConnection.HTTP_TEMP_REDIRECT || conn.getResponseCode()==HttpConnection.HTTP_MOVED_TEMP || conn.getResponseCode()==HttpConnection.HTTP_MOVED_PERM || conn.getResponseCode()==HttpConnection.HTTP_SEE_OTHER){
 			System.out.println("Redirection...");
 			doGet(conn.getHeaderField("location"));
 			return;

@@ -11,6 +11,11 @@ public class GetTest {
 public static void pages(){
 	Emulator.serve("/index.html","text/html; charset=utf-8","<html><body>hi</body></html>".getBytes());
 	Emulator.serve("/docs/a.bin","application/octet-stream",new byte[]{1,2,3,4,5,6,7,8,9,10});
+	Emulator.serve("/see-other",x->{
+		x.getResponseHeaders().set("Location",Emulator.url("/docs/a.bin"));
+		x.sendResponseHeaders(303,-1);
+		x.close();
+	});
 }
 @Test
 public void htmlPageGivesContentFound(){
@@ -20,6 +25,11 @@ public void htmlPageGivesContentFound(){
 @Test
 public void otherTypeGivesSaveAsFilled(){
 	Emulator.get(Emulator.url("/docs/a.bin"));
+	assertSaveAs(Emulator.url("/docs/a.bin"));
+}
+@Test
+public void seeOtherIsFollowed(){
+	Emulator.get(Emulator.url("/see-other"));
 	assertSaveAs(Emulator.url("/docs/a.bin"));
 }
 void assertSaveAs(String url){
