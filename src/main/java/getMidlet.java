@@ -118,9 +118,10 @@ public void run(){
 					} else if(findme==Q) {
 						ch=isr.read();
 						while(ch!=-1 && ch==' ')ch=isr.read();
-						// An unquoted value ends at a space or at '>'.
+						// An unquoted value ends at a space or at '>', and ch is already its first
+						// character.
 						if((char)ch=='"' || (char)ch=='\'')qch=(char)ch; else qch=' ';
-						q=isr.read();
+						q=(qch==' ')?ch:isr.read();
 						sb=new StringBuffer();
 						while(q!=-1 && q!=qch && q!='>'){
 							sb.append((char)q);
@@ -133,16 +134,16 @@ public void run(){
 						}
 						href=sb.toString().trim();
 						System.out.println("before 1");
-						// Relative links are made absolute: a leading '/' uses the host; otherwise
-						// the current URL's directory is used.
+						// Relative links are made absolute: a leading '/' uses the host and port;
+						// otherwise the current URL's directory is used.
 						if(!href.toUpperCase().startsWith("HTTP:/")){
 							if(href.length()>0 && href.charAt(0)=='/'){
-								href="http://"+conn.getHost()+href;
+								href="http://"+conn.getHost()+":"+conn.getPort()+href;
 							} else {
 								String url=conn.getURL();
 								int p=url.lastIndexOf('/');
 								if(p!=-1) url=url.substring(0,p+1);
-								if(url.length()<=7) url="http://"+conn.getHost()+"/";
+								if(url.length()<=7) url="http://"+conn.getHost()+":"+conn.getPort()+"/";
 								href=url+href;
 							}
 						}
