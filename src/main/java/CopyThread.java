@@ -47,8 +47,6 @@ public void run(){
 			}
 			if(rb>0){
 				os.write(b,0,rb);
-				// A read shorter than the buffer is taken as the end of the data.
-				if(rb<b.length)rb=-1;
 			}
 		}catch(IOException e){
 			e.printStackTrace();

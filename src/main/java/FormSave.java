@@ -60,12 +60,12 @@ public void commandAction(Command c,Displayable d){
 		}catch(Exception e){}
 		try{
 			Connection oc=Connector.open("file://"+tfFileName.getString(),Connector.WRITE);
-			CopyThread ct=new CopyThread(midlet.conn, (StreamConnection)oc);
+			final CopyThread ct=new CopyThread(midlet.conn, (StreamConnection)oc);
 			ct.setListener(this);
 			// Show the progress screen before starting the thread so callbacks update a visible
-			// form.
+			// form: callSerially runs once the pending screen change is done.
 			midlet.display.setCurrent(midlet.msgSaving);
-			(new Thread(ct)).start();
+			midlet.display.callSerially(new Runnable(){public void run(){(new Thread(ct)).start();}});
 		}catch(Exception e){
 			midlet.display.setCurrent(new Alert("Error","Couldn't save",null,AlertType.ERROR),midlet.mainForm);
 			e.printStackTrace();
