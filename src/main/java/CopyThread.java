@@ -55,9 +55,9 @@ public void run(){
 		}
 	}
 	try{
-		os.close();
+		if(os!=null)os.close();
 		oc.close();
-		is.close();
+		if(is!=null)is.close();
 		ic.close();
 	}catch(Exception e){
 		e.printStackTrace();

@@ -42,11 +42,11 @@ public void updateList(Vector l,Vector h){
 }
 public void commandAction(Command c,Displayable d){
 	// Selecting an item fetches its URL directly.
-	if(c==List.SELECT_COMMAND){
+	if(c==List.SELECT_COMMAND && this.getSelectedIndex()!=-1){
 		midlet.doGet((String)hrefs.elementAt(this.getSelectedIndex()));
 	} else if(c==cmdBack){
 		midlet.display.setCurrent(midlet.mainForm);
-	} else if(c==cmdEdit){
+	} else if(c==cmdEdit && this.getSelectedIndex()!=-1){
 		// Edit copies the selected URL back into the main form instead of fetching it.
 		midlet.mainForm.setUrl((String)hrefs.elementAt(this.getSelectedIndex()));
 		midlet.display.setCurrent(midlet.mainForm);

@@ -1,4 +1,5 @@
 import java.io.DataInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.Vector;
 
@@ -24,6 +25,7 @@ public Display display=Display.getDisplay(this);
     public HttpConnection conn;
     public Form msgSaving;
     public Form msgAnalyzing;
+    protected int redirects;
 public void startApp() {
 	msgSaving=new Form("Saving...");
 	msgSaving.append(new StringItem("Bytes saved:","0"));
@@ -37,20 +39,26 @@ public void startApp() {
 	linksForm=new LinksForm(this);
 	display.setCurrent(mainForm);
 }
-public void doGet(String url){
+public void doGet(final String url){
+	// The fetch runs on its own thread, so the command that asked for it returns at once.
+	(new Thread(new Runnable(){public void run(){
 	try{
 		mainForm.setUrl(url);
 		System.out.println("Connecting...");
-		// Replaces the previous connection; every form reads the current one through this field.
+		// Closes and replaces the previous connection; every form reads the current one through this
+		// field.
+		if(conn!=null)conn.close();
 		conn=(HttpConnection)Connector.open(url);
 		conn.setRequestProperty("Connection","close");
-		// On a 301, 302, 303 or 307 response, follow the Location header recursively, with no limit
-		// on the number of redirects.
+		// On a 301, 302, 303 or 307 response, follow the Location header recursively, up to 5
+		// redirects in a row.
 		if(conn.getResponseCode()==HttpConnection.HTTP_TEMP_REDIRECT || conn.getResponseCode()==HttpConnection.HTTP_MOVED_TEMP || conn.getResponseCode()==HttpConnection.HTTP_MOVED_PERM || conn.getResponseCode()==HttpConnection.HTTP_SEE_OTHER){
 			System.out.println("Redirection...");
+			if(++redirects>5)throw new IOException("Too many redirects");
 			doGet(conn.getHeaderField("location"));
 			return;
 		}
+		redirects=0;
 		System.out.println("Content-type: "+conn.getType());
 		// Content that is not HTML, XHTML or WML goes straight to the save form.
 		if(conn.getType().indexOf("text/html")==-1 && conn.getType().indexOf("text/xhtml")==-1 && conn.getType().indexOf("text/vnd.wap.wml")==-1){
@@ -60,9 +68,11 @@ public void doGet(String url){
 		}
 		display.setCurrent(frmAnalyzeSave);
 	}catch(Exception e){
+		redirects=0;
 		display.setCurrent(new Alert("Error","Couldn't connect",null,AlertType.ERROR),mainForm);
 		e.printStackTrace();
 	}
+	}})).start();
 }
 public void doAnalyze(){
 	((StringItem)msgAnalyzing.get(0)).setText("0");
@@ -136,7 +146,7 @@ public void run(){
 						System.out.println("before 1");
 						// Relative links are made absolute: a leading '/' uses the host and port;
 						// otherwise the current URL's directory is used.
-						if(!href.toUpperCase().startsWith("HTTP:/")){
+						if(!href.toUpperCase().startsWith("HTTP:/") && !href.toUpperCase().startsWith("HTTPS:/")){
 							if(href.length()>0 && href.charAt(0)=='/'){
 								href="http://"+conn.getHost()+":"+conn.getPort()+href;
 							} else {
@@ -184,6 +194,7 @@ public void run(){
 		linksForm.updateList(links, hrefs);
 		display.setCurrent(linksForm);
 	}catch(Exception e){
+		display.setCurrent(new Alert("Error","Couldn't extract links",null,AlertType.ERROR),mainForm);
 		e.printStackTrace();
 	}
 }

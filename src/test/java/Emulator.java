@@ -46,8 +46,10 @@ static void serve(String path,final String type,final byte[] body){
 		os.close();
 	});
 }
-/** Puts url in the main form's URL field and presses Get. */
+/** Shows the main form, puts url in its URL field and presses Get. */
 static void get(String url){
+	midlet.display.setCurrent(midlet.mainForm);
+	waitFor("evGet");
 	midlet.mainForm.setUrl(url);
 	midlet.mainForm.commandAction(midlet.mainForm.cmdGet,midlet.mainForm);
 }

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.StringItem;
@@ -16,10 +17,28 @@ public static void pages(){
 		x.sendResponseHeaders(303,-1);
 		x.close();
 	});
+	Emulator.serve("/loop",x->{
+		x.getResponseHeaders().set("Location",Emulator.url("/loop"));
+		x.sendResponseHeaders(302,-1);
+		x.close();
+	});
+	Emulator.serve("/slow.html",x->{
+		try{Thread.sleep(2000);}catch(InterruptedException e){}
+		x.getResponseHeaders().set("Content-Type","text/html");
+		x.sendResponseHeaders(200,-1);
+		x.close();
+	});
 }
 @Test
 public void htmlPageGivesContentFound(){
 	Emulator.get(Emulator.url("/index.html"));
+	Emulator.waitFor("Content found..");
+}
+@Test
+public void getReturnsWhileThePageLoads(){
+	long start=System.currentTimeMillis();
+	Emulator.get(Emulator.url("/slow.html"));
+	assertTrue(System.currentTimeMillis()-start<1000);
 	Emulator.waitFor("Content found..");
 }
 @Test
@@ -40,8 +59,10 @@ void assertSaveAs(String url){
 	assertEquals(url,((StringItem)f.get(3)).getText());
 }
 @Test
-public void emptyUrlGivesCouldntConnect(){
-	Emulator.get("");
-	assertEquals("Couldn't connect",((Alert)Emulator.waitFor("Error")).getString());
+public void emptyUrlOrRedirectLoopGivesCouldntConnect(){
+	for(String url:new String[]{"",Emulator.url("/loop")}){
+		Emulator.get(url);
+		assertEquals("Couldn't connect",((Alert)Emulator.waitFor("Error")).getString());
+	}
 }
 }

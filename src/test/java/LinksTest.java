@@ -2,6 +2,7 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.UnsupportedEncodingException;
 
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.StringItem;
 
@@ -18,6 +19,11 @@ public static void pages() throws UnsupportedEncodingException{
 		+"<a  class=x href = \"/empty\"></a><a href=\"/cafe\">Caf\u00e9</a></body></html>").getBytes("UTF-8"));
 	Emulator.serve("/site/deck.wml","text/vnd.wap.wml","<wml><card><p><a href=\"/go?a=1&amp;b=2\">Next</a></p></card></wml>".getBytes());
 	Emulator.serve("/docs/b.bin","application/octet-stream",new byte[]{1,2,3});
+	Emulator.serve("/gone.html",x->{
+		x.getResponseHeaders().set("Content-Type","text/html");
+		x.sendResponseHeaders(404,-1);
+		x.close();
+	});
 }
 LinksForm links(String path){
 	Emulator.get(Emulator.url(path));
@@ -59,5 +65,12 @@ public void listSelectEditAndBack(){
 	l=links("/site/index.html");
 	l.commandAction(l.cmdBack,l);
 	Emulator.waitFor("evGet");
+}
+@Test
+public void unreadablePageGivesAnAlert(){
+	Emulator.get(Emulator.url("/gone.html"));
+	AnalyzeSaveForm f=(AnalyzeSaveForm)Emulator.waitFor("Content found..");
+	f.commandAction(f.cmdAnalyze,f);
+	assertEquals("Couldn't extract links",((Alert)Emulator.waitFor("Error")).getString());
 }
 }
