@@ -89,14 +89,14 @@ public void destroyApp(boolean unconditional) {
  */
 public void run(){
 	try{
-		String L="<A ";
-		String R="HREF";
-		String Q="=";
+		String anchorTag="<A ";
+		String hrefAttr="HREF";
+		String equalsSign="=";
 		DataInputStream dis=conn.openDataInputStream();
 		InputStreamReader isr=new InputStreamReader(dis);
 		// WML entities are skipped after '&' during href reading.
 		boolean wml=(conn.getType().indexOf("text/vnd.wap.wml")!=-1);
-		String findme=L;
+		String findme=anchorTag;
 		int fpos=0;
 		Vector links=new Vector();
 		Vector hrefs=new Vector();
@@ -119,13 +119,13 @@ public void run(){
 				if(fpos>=findme.length()){
 					// Identity checks work because findme is always one of these three string
 					// objects.
-					if(findme==L){
-						findme=R;
+					if(findme==anchorTag){
+						findme=hrefAttr;
 						fpos=0;
-					} else if(findme==R){
-						findme=Q;
+					} else if(findme==hrefAttr){
+						findme=equalsSign;
 						fpos=0;
-					} else if(findme==Q) {
+					} else if(findme==equalsSign) {
 						ch=isr.read();
 						while(ch!=-1 && ch==' ')ch=isr.read();
 						// An unquoted value ends at a space or at '>', and ch is already its first
@@ -179,7 +179,7 @@ public void run(){
 						links.addElement(name);
 						hrefs.addElement(href);
 						// Restart the search for the next anchor.
-						findme=L;
+						findme=anchorTag;
 						fpos=0;
 					}
 				}
