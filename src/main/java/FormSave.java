@@ -46,7 +46,7 @@ public void updateInfo(){
 	}
 	tfFileName.setString(file);
 	((StringItem)get(1)).setText(midlet.conn.getType());
-	((StringItem)get(2)).setText(new Long(midlet.conn.getLength()).toString());
+	((StringItem)get(2)).setText(String.valueOf(midlet.conn.getLength()));
 	((StringItem)get(3)).setText(midlet.conn.getURL());
 }
 public void commandAction(Command c,Displayable d){
@@ -78,7 +78,7 @@ public void commandAction(Command c,Displayable d){
  */
 public void gotAction(int i){
 	if(i>0){
-		((StringItem)midlet.msgSaving.get(0)).setText((new Integer(i)).toString());
+		((StringItem)midlet.msgSaving.get(0)).setText(String.valueOf(i));
 		// Re-setting the same title makes some devices repaint the form so the new count appears.
 		midlet.msgSaving.setTitle(midlet.msgSaving.getTitle());
 	} else if(i==0){

@@ -37,7 +37,7 @@ public void updateList(Vector l,Vector h){
 		this.delete(this.size()-1);
 	}
 	for(int i=0;i<links.size();i++){
-		this.append(((String)links.elementAt(i))+"->"+((String)hrefs.elementAt(i)),null);
+		this.append(links.elementAt(i)+"->"+hrefs.elementAt(i),null);
 	}
 }
 public void commandAction(Command c,Displayable d){

@@ -109,7 +109,7 @@ public void run(){
 			pos++;
 			// Report progress every 256 characters read.
 			if(pos%256==0) {
-				((StringItem)msgAnalyzing.get(0)).setText((new Integer(pos)).toString());
+				((StringItem)msgAnalyzing.get(0)).setText(String.valueOf(pos));
 				msgAnalyzing.setTitle(msgAnalyzing.getTitle());
 			}
 			// Matches are case-insensitive because each character is upper-cased and the patterns
@@ -130,7 +130,7 @@ public void run(){
 						while(ch!=-1 && ch==' ')ch=isr.read();
 						// An unquoted value ends at a space or at '>', and ch is already its first
 						// character.
-						if((char)ch=='"' || (char)ch=='\'')qch=(char)ch; else qch=' ';
+						if(ch=='"' || ch=='\'')qch=(char)ch; else qch=' ';
 						q=(qch==' ')?ch:isr.read();
 						sb=new StringBuffer();
 						while(q!=-1 && q!=qch && q!='>'){
