@@ -35,7 +35,7 @@ public void setUrl(String url){
 /**
  * Exit runs the cleanup hook first, then tells the platform the MIDlet has ended.
  */
-public void commandAction(Command c,Displayable i){
+public void commandAction(Command c,Displayable d){
 	if(c==cmdExit){
 		midlet.destroyApp(false);
 		midlet.notifyDestroyed();
